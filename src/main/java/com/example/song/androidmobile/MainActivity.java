@@ -167,6 +167,7 @@ public class MainActivity extends AppCompatActivity {
                 });
 
         binding.mainMenu.setOnNavigationItemSelectedListener(this::onNavItemSelected);
+        BottomNavigationViewHelper.disableShiftMode(binding.mainMenu);
 
         // ─────[ 센서 매니저, 가속도 센서, 리스너 초기화 ]──────────────
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
