@@ -51,6 +51,11 @@ public class StartApp {
         BottomNavigationView menu = activity.findViewById(R.id.mainMenu);
         menu.setSelectedItemId(R.id.mainMenuConnect);
         ((ListView) activity.findViewById(R.id.listview1)).performItemClick(null, 0, 0);
+        TextView status = activity.findViewById(R.id.textStatus);
+        for (int i = 0; i < 50 && status.getText().length() == 0; i++) { // the link opens on its own thread
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         menu.setSelectedItemId(R.id.mainMenuStart);
         for (String line : Files.readAllLines(Paths.get(System.getProperty("panel", "stubs/panel.jsonl")))) {
             device.send(line + "\n");
@@ -62,7 +67,7 @@ public class StartApp {
         shadowOf((SensorManager) activity.getSystemService(Context.SENSOR_SERVICE)).sendSensorEventToListeners(
                 SensorEventBuilder.newBuilder(accelerometer, new float[]{0f, 0f, 9.81f}).build());
 
-        System.out.println("status: " + ((TextView) activity.findViewById(R.id.textStatus)).getText());
+        System.out.println("status: " + status.getText());
         for (int area : new int[]{R.id.guiArea, R.id.guiArea2}) {
             ViewGroup group = activity.findViewById(area);
             for (int i = 0; i < group.getChildCount(); i++) {

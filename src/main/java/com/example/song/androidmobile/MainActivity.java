@@ -79,6 +79,7 @@ public class MainActivity extends AppCompatActivity {
     private InputStream inputStream;
     private BluetoothDevice device;
     private boolean stopThread;
+    private Thread readerThread;
     private Handler mainHandler;
     private Vibrator vibrator;
     private Ringtone ringtone;
@@ -88,12 +89,13 @@ public class MainActivity extends AppCompatActivity {
     private ActivityResultLauncher<String[]> btPermLauncher;
 
     /**
-     * This receiver responds to ACL events from any device, not only the connected one.
+     * This receiver responds only to ACL events of the device picked in the list.
      */
     private final BroadcastReceiver btReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
+            if (device == null || !device.equals(intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE))) return;
             if (BluetoothDevice.ACTION_ACL_CONNECTED.equals(action)) {
                 binding.img1.setImageResource(R.drawable.green);
             } else if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)) {
@@ -172,6 +174,7 @@ public class MainActivity extends AppCompatActivity {
         // ─────[ 센서 매니저, 가속도 센서, 리스너 초기화 ]──────────────
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         accelSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        sensorManager.unregisterListener(accelListener);
         accelListener = new AccelListener();
 
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
@@ -207,6 +210,7 @@ public class MainActivity extends AppCompatActivity {
         super.onDestroy();
         unregisterReceiver(btReceiver);
         scheduler.shutdownNow();
+        try { if (socket != null) socket.close(); } catch (IOException ignored) { }
     }
 
     /**
@@ -264,7 +268,9 @@ public class MainActivity extends AppCompatActivity {
 
     private void startBluetoothWork() {
         stopThread = false;
-        new Thread(() -> {
+        // A reader that is still running picks up the new stream, so no second one is started.
+        if (readerThread != null && readerThread.isAlive()) return;
+        readerThread = new Thread(() -> {
             byte[] buf = new byte[1024];
             // The loop ends only when stopThread is set, by disconnect, onPause or the Stop menu.
             // While inputStream is still null it just sleeps and polls.
@@ -275,7 +281,7 @@ public class MainActivity extends AppCompatActivity {
                         // also capped at the 1024-byte buffer, and any extra bytes are picked up
                         // on a later 50 ms poll.
                         int bytes = inputStream.read(buf, 0, Math.min(inputStream.available(), buf.length));
-                        String chunk = new String(buf, 0, bytes, "UTF-8");
+                        String chunk = new String(buf, 0, bytes, "ISO-8859-1");
                         Log.d("Bluetooth-RAW", "받은 데이터: " + chunk);
 
                         recvBuffer.append(chunk);
@@ -293,7 +299,7 @@ public class MainActivity extends AppCompatActivity {
                             if (startIdx == -1) break;
                             int endIdx = all.indexOf("}", startIdx);
                             if (endIdx == -1) break;
-                            String finalMsg = all.substring(startIdx, endIdx + 1);
+                            String finalMsg = new String(all.substring(startIdx, endIdx + 1).getBytes("ISO-8859-1"), "UTF-8");
 
                             Log.d("Bluetooth-RAW", "최종 보정 메시지: " + finalMsg);
 
@@ -310,9 +316,11 @@ public class MainActivity extends AppCompatActivity {
                     Thread.sleep(50);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    try { Thread.sleep(50); } catch (InterruptedException ignored) { }
                 }
             }
-        }).start();
+        });
+        readerThread.start();
     }
 
     private void populateDeviceList() {
@@ -342,22 +350,30 @@ public class MainActivity extends AppCompatActivity {
 
     private void onClickConnect() {
         if (device == null) return;
-        try {
-            // socket.connect() blocks until the link is up or fails. The streams are assigned only
-            // after it succeeds, so after a failure the send paths see null and skip sending.
-            socket = device.createRfcommSocketToServiceRecord(Constants.PORT_UUID);
-            socket.connect();
-            outputStream = socket.getOutputStream();
-            inputStream = socket.getInputStream();
-            binding.img1.setImageResource(R.drawable.green);
-            startBluetoothWork();
-            binding.textStatus.setText("[상태] " + device.getName() + " 연결됨");
-            binding.listview1.setVisibility(View.GONE);
-            binding.guiArea.setVisibility(View.VISIBLE);
-        } catch (IOException e) {
-            Log.e("MainActivity", "Connection failed", e);
-            binding.img1.setImageResource(R.drawable.red);
-        }
+        // socket.connect() blocks until the link is up or fails, so the link is opened on its own
+        // thread and the views are updated back on the main thread.
+        new Thread(() -> {
+            try {
+                // The streams are assigned only after connect succeeds, so after a failure the send
+                // paths see null and skip sending.
+                if (socket != null) socket.close();
+                socket = device.createRfcommSocketToServiceRecord(Constants.PORT_UUID);
+                socket.connect();
+                outputStream = socket.getOutputStream();
+                inputStream = socket.getInputStream();
+                mainHandler.post(() -> {
+                    binding.img1.setImageResource(R.drawable.green);
+                    startBluetoothWork();
+                    binding.textStatus.setText("[상태] " + device.getName() + " 연결됨");
+                    binding.listview1.setVisibility(View.GONE);
+                    binding.guiArea.setVisibility(View.VISIBLE);
+                });
+            } catch (IOException e) {
+                Log.e("MainActivity", "Connection failed", e);
+                try { if (socket != null) socket.close(); } catch (IOException ignored) { }
+                mainHandler.post(() -> binding.img1.setImageResource(R.drawable.red));
+            }
+        }).start();
     }
 
     private void onClickSend() {
@@ -494,7 +510,7 @@ public class MainActivity extends AppCompatActivity {
                 String data = json.getString("data");
                 updateViewValue(command, data);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             Log.e("Bluetooth-JSON", "파싱 오류", e);
         }
     }

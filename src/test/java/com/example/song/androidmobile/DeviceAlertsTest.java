@@ -12,6 +12,7 @@ import android.media.AudioManager;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.widget.GridLayout;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,7 +43,7 @@ public class DeviceAlertsTest {
     private MainActivity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
@@ -57,6 +58,7 @@ public class DeviceAlertsTest {
         activity = controller.get();
         ((BottomNavigationView) activity.findViewById(R.id.mainMenu)).setSelectedItemId(R.id.mainMenuConnect);
         ((ListView) activity.findViewById(R.id.listview1)).performItemClick(null, 0, 0);
+        waitUntil(() -> ((ImageView) activity.findViewById(R.id.img1)).getDrawable() != null);
     }
 
     @After
@@ -91,7 +93,7 @@ public class DeviceAlertsTest {
 
     @Test
     public void ringsTheNotificationSoundTheGivenNumberOfTimes() throws Exception {
-        arduino.send("{\"type\":6,\"data\":2}");
+        arduino.send("{\"type\":6,\"data\":\"twice\"}{\"type\":6,\"data\":2}"); // the first is dropped
         waitUntil(() -> false); // the whole 3 s, in which a third ring would show too
         assertEquals(2, plays.get());
     }
@@ -113,6 +115,12 @@ public class DeviceAlertsTest {
         assertEquals("", arduino.received());
         tilt(2f);
         assertEquals("{\"command\":\"ax\",\"data\":2.0}\n", arduino.received());
+
+        controller.pause();
+        Thread.sleep(300);
+        tilt(4f);
+        assertEquals("", arduino.received());
+        controller.resume();
 
         ((BottomNavigationView) activity.findViewById(R.id.mainMenu)).setSelectedItemId(R.id.mainMenuClear);
         Thread.sleep(300);

@@ -31,7 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,10 +60,11 @@ public class LinkTest {
         ((BottomNavigationView) activity.findViewById(R.id.mainMenu)).setSelectedItemId(id);
     }
 
-    private void connect() {
+    private void connect() throws InterruptedException {
         menu(R.id.mainMenuConnect);
         ListView list = activity.findViewById(R.id.listview1);
         list.performItemClick(null, 0, 0);
+        waitUntil(() -> ((ImageView) activity.findViewById(R.id.img1)).getDrawable() != null);
     }
 
     private int light() {
@@ -89,8 +92,19 @@ public class LinkTest {
         }
     }
 
+    /** Counts the threads that run the reader loop of startBluetoothWork. */
+    private static long readers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> Arrays.stream(t.getStackTrace())
+                .anyMatch(f -> f.getMethodName().startsWith("lambda$startBluetoothWork"))).count();
+    }
+
     @Test
-    public void connectListsPairedDevicesAndLinksTheTappedOne() {
+    public void connectListsPairedDevicesAndLinksTheTappedOne() throws Exception {
+        // Bluetooth is on at launch, so the granted permissions start the reader at once.
+        controller.pause().stop().destroy();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         menu(R.id.mainMenuConnect);
         ListView list = activity.findViewById(R.id.listview1);
         assertEquals(View.VISIBLE, list.getVisibility());
@@ -98,10 +112,14 @@ public class LinkTest {
         assertEquals("HC-06", list.getAdapter().getItem(0));
 
         list.performItemClick(null, 0, 0);
+        assertTrue(status().isEmpty()); // the link opens off the main thread
+        waitUntil(() -> !status().isEmpty());
         assertEquals(R.drawable.green, light());
         assertEquals("[상태] HC-06 연결됨", status());
         assertEquals(View.GONE, list.getVisibility());
         assertEquals(View.VISIBLE, guiArea().getVisibility());
+        waitUntil(() -> readers() == 1);
+        assertEquals(1, readers());
     }
 
     @Test
@@ -195,20 +213,27 @@ public class LinkTest {
     }
 
     @Test
-    public void aclBroadcastsSetTheLightAndDisconnectStopsTheReader() throws Exception {
+    public void aclBroadcastsOfTheLinkedDeviceSetTheLightAndDisconnectStopsTheReader() throws Exception {
         connect();
-        activity.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED));
+        BluetoothDevice linked = BluetoothAdapter.getDefaultAdapter().getBondedDevices().iterator().next();
+        activity.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, ShadowBluetoothDevice.newInstance("00:21:13:00:00:02")));
+        arduino.send("{\"type\":1,\"id\":\"t0\",\"caption\":\"still linked\"}");
+        waitUntil(() -> guiArea().getChildCount() == 1);
+        assertEquals(R.drawable.green, light());
+        assertEquals(1, guiArea().getChildCount());
+
+        activity.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, linked));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.drawable.red, light());
 
-        activity.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED));
+        activity.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_CONNECTED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, linked));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.drawable.green, light());
 
-        Thread.sleep(100);
-        arduino.send("{\"type\":1,\"id\":\"t1\",\"caption\":\"late\"}");
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, guiArea().getChildCount());
+        waitUntil(() -> readers() == 0);
+        assertEquals(0, readers());
     }
 }
