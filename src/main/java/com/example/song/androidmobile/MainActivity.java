@@ -58,9 +58,9 @@ import org.json.JSONObject;
 public class MainActivity extends AppCompatActivity {
     private TextView accelXView, accelYView, accelZView;
     private String accelXId, accelYId, accelZId;
-    private android.hardware.SensorManager sensorManager;
-    private android.hardware.Sensor accelSensor;
-    private android.hardware.SensorEventListener accelListener = new AccelListener();
+    private SensorManager sensorManager;
+    private Sensor accelSensor;
+    private SensorEventListener accelListener = new AccelListener();
 
     private String xAccelID = null;
 
