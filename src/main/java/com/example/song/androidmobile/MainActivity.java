@@ -673,7 +673,6 @@ public class MainActivity extends AppCompatActivity {
     }
     private void pushSeekBar(String id, int row, int col, String caption) {
         Log.d("Bluetooth-UI", "pushSeekBar 진입, id=" + id + ", caption=" + caption);
-        LinearLayout seekBarLayout = binding.guiArea2;
 
         // 라벨(이름) 표시
         String labelText = (caption == null || caption.trim().equals("") || caption.trim().equalsIgnoreCase("null")) ? "슬라이드바 (" + id + ")" : caption;
